@@ -1,0 +1,7 @@
+package com.dalrenix.community.entity;
+
+/**
+ * Description : 登录成功回调
+ */
+public class LoginSuccessEvent extends BaseEvent {
+}

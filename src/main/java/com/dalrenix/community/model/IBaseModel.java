@@ -1,0 +1,7 @@
+package com.dalrenix.community.model;
+
+/**
+ * The type parameter appears in no declared method.
+ */
+public interface IBaseModel<T> {
+}

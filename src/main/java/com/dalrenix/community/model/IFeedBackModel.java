@@ -1,0 +1,13 @@
+package com.dalrenix.community.model;
+
+import com.dalrenix.community.entity.DabaiResponse;
+
+public interface IFeedBackModel {
+	public void feedback(String content);
+	/**
+	 * Declares a single callback that carries the parsed server response.
+	 */
+	public interface FeedBackListener {
+		void onFeedBackResponse(DabaiResponse response);
+	}
+}

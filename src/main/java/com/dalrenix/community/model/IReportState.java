@@ -1,0 +1,13 @@
+package com.dalrenix.community.model;
+
+import com.dalrenix.community.entity.ReportState;
+
+public interface IReportState {
+	public void requestReportState(String userNo);
+	/**
+	 * A single success callback, with no failure path declared.
+	 */
+	public interface ReportStateListener{
+		void  onReportStateReponse(ReportState state);
+	}
+}

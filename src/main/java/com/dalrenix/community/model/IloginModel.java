@@ -1,0 +1,18 @@
+package com.dalrenix.community.model;
+
+import com.dalrenix.community.entity.DabaiError;
+import com.dalrenix.community.entity.DabaiUser;
+
+public interface IloginModel<T> extends IBaseModel<T> {
+	/**
+	 * Login is either by account or by phone plus code, and both report through OnLoginListener.
+	 */
+	public void login(String userName, String pwdPath);
+
+	public void loginByCode(String phone, String code);
+
+	public interface OnLoginListener {
+		void onLoginSuccess(DabaiUser userInfo);
+		void onLoginFail(DabaiError errorMsg);
+	}
+}
