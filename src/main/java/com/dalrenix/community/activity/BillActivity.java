@@ -55,7 +55,7 @@ public class BillActivity extends BaseActivity implements IBillListView ,View.On
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loading more fires only when scrolling stops with the last row visible, and only
                 // while the pager says more pages remain.
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     //加载更多功能的代码
                     if(mPager.hasMore()){
                         AppLog.i("next pager =%d",mPager.getNextPage());

@@ -85,7 +85,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Each time scrolling stops with the last row visible, the next page is requested
                 // and the footer progress is shown.
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     //加载更多功能的代码
                     AppLog.i("next pager =%d", mPager.getNextPage());
                     messagePresenter.loadMoreMsg(mPager.getNextPage());

@@ -1,0 +1,13 @@
+package com.dalrenix.community.entity;
+
+/**
+ * Error answer of the server: {"error_code": ..., "error": message}.
+ */
+public class DabaiError {
+    private String error_code;
+    private String error;
+
+    public String getError() {
+        return error;
+    }
+}

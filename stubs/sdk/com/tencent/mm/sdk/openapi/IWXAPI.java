@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat pay SDK, which is not served: a billing service, so this plain
+ * replacement with only the members the app calls makes no payment.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+}
