@@ -108,6 +108,11 @@ public class BackendServer {
         return codes.get(phone);
     }
 
+    /** The state seeded from the data file (communities, bills, meters, messages, ads, version). */
+    public synchronized JsonObject data() {
+        return seed;
+    }
+
     public synchronized List<JsonObject> payments() {
         return new ArrayList<>(payments);
     }

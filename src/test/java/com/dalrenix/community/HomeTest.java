@@ -1,0 +1,105 @@
+package com.dalrenix.community;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalrenix.community.activity.SelectCommunityActivity;
+import com.dalrenix.community.config.AppSetting;
+import com.dalrenix.community.config.DaBaiApplication;
+import com.dalrenix.community.fragment.IndexFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void firstStartAsksForCommunityStrictlyAndKeepsThePick() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectCommunityActivity.class.getName(), ask.getComponent().getClassName());
+        assertTrue(ask.getBooleanExtra("STRICT_MODE", false));
+
+        SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class, ask).setup().get();
+        Toolbar toolbar = (Toolbar) select.findViewById(R.id.toolbar);
+        assertNull(toolbar.getNavigationIcon());
+        select.onBackPressed();
+        assertFalse(select.isFinishing());
+        select.onBackPressed();
+        waitUntil(select::isFinishing);
+
+        select = Robolectric.buildActivity(SelectCommunityActivity.class, ask).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.db_selCommunity_communityListView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+
+        assertEquals("阳光小区", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("C02", AppSetting.getInstance().getCurrentCommunity().getOrgNo());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        Toolbar title = (Toolbar) again.findViewById(R.id.toolbar);
+        assertEquals("阳光小区", title.getTitle().toString());
+        IndexFragment index = (IndexFragment) again.getSupportFragmentManager().getFragments().get(0);
+        index.onMenuItemClick(title.getMenu().findItem(R.id.menu_index_fragment_selectCommunityBtn));
+        Intent change = shadowOf(again).getNextStartedActivity();
+        assertEquals(SelectCommunityActivity.class.getName(), change.getComponent().getClassName());
+        assertFalse(change.getBooleanExtra("STRICT_MODE", false));
+    }
+
+    @Test
+    public void adsPageEverySevenSecondsAndBadgeCountsNewMessages() throws Exception {
+        chooseCommunity();
+        AppSetting.getInstance().setFirstInstall(false);
+        AppSetting.getInstance().setMsgTotalCount(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout dots = (LinearLayout) main.findViewById(R.id.ll_point_group);
+        waitUntil(() -> dots.getChildCount() == 2);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.ads_viewpager);
+        assertEquals(0, pager.getCurrentItem());
+
+        TextView badge = (TextView) main.findViewById(R.id.new_msg_iv);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        waitUntil(() -> pager.getCurrentItem() == 1);
+        assertTrue(dots.getChildAt(1).isEnabled());
+        assertFalse(dots.getChildAt(0).isEnabled());
+    }
+
+    @Test
+    public void firstLoadHidesBadgeAndPullToRefreshReloadsHomeAndUser() throws Exception {
+        chooseCommunity();
+        loginWith("13700000031");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout dots = (LinearLayout) main.findViewById(R.id.ll_point_group);
+        waitUntil(() -> dots.getChildCount() == 2);
+        assertEquals(View.GONE, main.findViewById(R.id.new_msg_iv).getVisibility());
+        assertFalse(AppSetting.getInstance().isFirstInstall());
+
+        post("/login/userAssets.do", "token", AppSetting.getInstance().getLoginToken(), "assetsCode", "A0202");
+        IndexFragment index = (IndexFragment) main.getSupportFragmentManager().getFragments().get(0);
+        index.onRefresh((PullToRefreshScrollView) main.findViewById(R.id.pull_refresh_scrollview));
+        waitUntil(() -> DaBaiApplication.getInstance().getLoginUser().getAssetsList().size() == 1);
+        waitUntil(() -> dots.getChildCount() == 2);
+    }
+}
