@@ -485,7 +485,10 @@ public class BackendServer {
             }
             String ownerName = form.get("ownname");
             if (ownerName == null) {
-                user.houses.putIfAbsent(assetsCode, 105);
+                if (user.houses.containsKey(assetsCode)) {
+                    return response("0004", "您已添加过该房屋");
+                }
+                user.houses.put(assetsCode, 105);
                 return response(OK, "房屋已添加");
             }
             if (!room.get("owner").getAsString().equals(ownerName.trim())) {
