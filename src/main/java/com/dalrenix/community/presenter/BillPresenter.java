@@ -14,6 +14,7 @@ import java.util.List;
 public class BillPresenter implements IBillModel.BillListener {
     private IBillListView iBillListView;
     private IBillModel billModel;
+    private int mPage;
 
     /**
      * Only the view constructor creates billModel. getUserBillList needs an instance built that
@@ -30,12 +31,18 @@ public class BillPresenter implements IBillModel.BillListener {
     }
 
     public void getUserBillList(int page) {
+        mPage = page;
         billModel.getUserBillList(page);
     }
 
     @Override
     public void onUserBillResponse(List<Bill> bills) {
-        iBillListView.onBillResponse(bills);
+        // Page 1 replaces the list; a later page is appended to it.
+        if (mPage == 1) {
+            iBillListView.onBillResponse(bills);
+        } else {
+            iBillListView.onMoreBillResponse(bills);
+        }
     }
 
     @Override
