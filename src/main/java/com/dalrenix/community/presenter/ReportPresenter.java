@@ -46,6 +46,7 @@ public class ReportPresenter implements ISelfReportModel.ReportListener, IReport
 		this.mContext = context;
 		this.reportModel = new SelfReportModel(this);
 		this.iReportStateModel = new ReportStateModel(this);
+		houseList = DaBaiApplication.getInstance().getOnlineConfig().getHouseReportStates();
 		houseNames = HouseManger.getListHouseName();
 		copyHouseNamesList = new ArrayList<>();
 		copyHouseNamesList.addAll(houseNames);
@@ -143,7 +144,8 @@ public class ReportPresenter implements ISelfReportModel.ReportListener, IReport
 	 * name matches.
 	 */
 	private HouseReportState getCurrentHouse() {
-		List<HouseReportState> reportHouseList = DaBaiApplication.getInstance().getOnlineConfig().getHouseReportStates();
+		// The houses this screen opened with: a bill reload replaces the online config's list.
+		List<HouseReportState> reportHouseList = houseList;
 		HouseReportState currentHouse = null;
 		for (HouseReportState house : reportHouseList) {
 			if (house.getAssetsName().equals(reportView.getHouseName())) {
