@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend stand-in runs in-process on a free port, reset to its seed
- * before each test, and the app's server setting points at it.
+ * before each test, and the app's server setting points at it. Every test that reaches a model
+ * extends this class, since the models read the server address once.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

@@ -5,9 +5,8 @@ import android.widget.ArrayAdapter;
 import com.dalrenix.community.model.modelimpl.PayModel;
 import com.dalrenix.community.utils.JsonUtil;
 
+import com.dalrenix.community.AppTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -15,8 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class PaymentRulesTest {
+public class PaymentRulesTest extends AppTest {
 
     @Test
     public void payTrsJoinsTheItemTransactions() {

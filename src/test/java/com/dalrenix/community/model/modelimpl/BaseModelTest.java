@@ -1,15 +1,13 @@
 package com.dalrenix.community.model.modelimpl;
 
+import com.dalrenix.community.AppTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class BaseModelTest {
+public class BaseModelTest extends AppTest {
 
     @Test
     public void onlyANonEmptyErrorCodeIsAnError() {
