@@ -310,6 +310,23 @@ public class BackendServer {
         return null;
     }
 
+    /** A new object with these members of the given one. */
+    private static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject picked = new JsonObject();
+        for (String key : keys) {
+            picked.add(key, from.get(key));
+        }
+        return picked;
+    }
+
+    private JsonArray communities() {
+        JsonArray communities = new JsonArray();
+        for (JsonElement community : seed.getAsJsonArray("communities")) {
+            communities.add(pick(community.getAsJsonObject(), "orgNo", "orgName"));
+        }
+        return communities;
+    }
+
     private JsonObject community(String orgNo) {
         for (JsonElement community : seed.getAsJsonArray("communities")) {
             if (community.getAsJsonObject().get("orgNo").getAsString().equals(orgNo)) {
@@ -403,14 +420,7 @@ public class BackendServer {
         });
         routes.put("/homePage/list.do", form -> {
             JsonObject home = new JsonObject();
-            JsonArray communities = new JsonArray();
-            for (JsonElement community : seed.getAsJsonArray("communities")) {
-                JsonObject item = new JsonObject();
-                item.add("orgNo", community.getAsJsonObject().get("orgNo"));
-                item.add("orgName", community.getAsJsonObject().get("orgName"));
-                communities.add(item);
-            }
-            home.add("communityLists", communities);
+            home.add("communityLists", communities());
             JsonArray ads = new JsonArray();
             for (JsonElement element : seed.getAsJsonArray("ads")) {
                 JsonObject ad = element.getAsJsonObject().deepCopy();
@@ -424,14 +434,7 @@ public class BackendServer {
             return home;
         });
         routes.put("/communityListAll.do", form -> {
-            JsonArray communities = new JsonArray();
-            for (JsonElement community : seed.getAsJsonArray("communities")) {
-                JsonObject item = new JsonObject();
-                item.add("orgNo", community.getAsJsonObject().get("orgNo"));
-                item.add("orgName", community.getAsJsonObject().get("orgName"));
-                communities.add(item);
-            }
-            return communities;
+            return communities();
         });
         routes.put("/listBuildByOrg.do", form -> {
             JsonArray buildings = new JsonArray();
@@ -458,14 +461,10 @@ public class BackendServer {
                     continue;
                 }
                 for (JsonElement floorElement : building.getAsJsonArray("floors")) {
-                    JsonObject floor = new JsonObject();
-                    floor.add("floorNo", floorElement.getAsJsonObject().get("floorNo"));
+                    JsonObject floor = pick(floorElement.getAsJsonObject(), "floorNo");
                     JsonArray rooms = new JsonArray();
                     for (JsonElement roomElement : floorElement.getAsJsonObject().getAsJsonArray("rooms")) {
-                        JsonObject room = new JsonObject();
-                        room.add("assetsName", roomElement.getAsJsonObject().get("assetsName"));
-                        room.add("assetsNo", roomElement.getAsJsonObject().get("assetsNo"));
-                        rooms.add(room);
+                        rooms.add(pick(roomElement.getAsJsonObject(), "assetsName", "assetsNo"));
                     }
                     floor.add("assetsList", rooms);
                     floors.add(floor);
