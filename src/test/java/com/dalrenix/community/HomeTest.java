@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrenix.community.activity.SelectCommunityActivity;
+import com.dalrenix.community.activity.TestActivity;
+import com.dalrenix.community.config.AppConfig;
 import com.dalrenix.community.config.AppSetting;
 import com.dalrenix.community.config.DaBaiApplication;
 import com.dalrenix.community.fragment.IndexFragment;
@@ -101,5 +103,28 @@ public class HomeTest extends AppTest {
         index.onRefresh((PullToRefreshScrollView) main.findViewById(R.id.pull_refresh_scrollview));
         waitUntil(() -> DaBaiApplication.getInstance().getLoginUser().getAssetsList().size() == 1);
         waitUntil(() -> dots.getChildCount() == 2);
+    }
+
+    @Test
+    public void developerScreenOpensOnLongPressAndSwitchesServer() {
+        chooseCommunity();
+        AppSetting.getInstance().setLoginToken("token");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        toolbar.performLongClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        AppConfig.DEBUG_MODE = true;
+        try {
+            toolbar.performLongClick();
+        } finally {
+            AppConfig.DEBUG_MODE = false;
+        }
+        Intent developer = shadowOf(main).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), developer.getComponent().getClassName());
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, developer).setup().get();
+        test.findViewById(R.id.dev_bt).performClick();
+        assertEquals("203.0.113.2", AppSetting.getInstance().getServerIp());
+        assertEquals("8001", AppSetting.getInstance().getPort());
+        assertFalse(AppSetting.getInstance().isLogin());
     }
 }
