@@ -2,8 +2,12 @@ package com.dalrenix.community;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrenix.community.config.AppSetting;
@@ -11,6 +15,7 @@ import com.dalrenix.community.config.DaBaiApplication;
 import com.dalrenix.community.entity.Community;
 import com.dalrenix.community.entity.DabaiUser;
 import com.dalrenix.community.utils.JsonUtil;
+import com.dalrenix.community.view.PickerView;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -31,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +135,26 @@ public abstract class AppTest {
             }
         }
         return texts;
+    }
+
+    /** Scrolls the list so that this row and the end show, and stops there, as a finger would. */
+    protected static void scrollToEnd(ListView list, int row) {
+        list.setSelection(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Drags the picker up by this many rows (down when negative) and lets go. */
+    protected static void drag(PickerView picker, int rows) {
+        float row = 40 * picker.getResources().getDisplayMetrics().density;
+        float end = 1000 - rows * row - Math.signum(rows);
+        long now = SystemClock.uptimeMillis();
+        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 1000, 0));
+        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, end, 0));
+        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, end, 0));
     }
 
     protected static List<String> texts(Activity activity) {

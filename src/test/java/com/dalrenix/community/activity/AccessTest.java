@@ -2,7 +2,6 @@ package com.dalrenix.community.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalrenix.community.AppTest;

@@ -1,7 +1,6 @@
 package com.dalrenix.community.activity;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,10 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BillPayTest extends AppTest {
-
-    private static int exactly(int size) {
-        return android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY);
-    }
 
     private static ListView list(BillActivity bills) {
         return ((PullToRefreshListView) bills.findViewById(R.id.pullToRefresh)).getRefreshableView();
@@ -110,11 +105,7 @@ public class BillPayTest extends AppTest {
         ListView list = list(bills);
         waitUntil(() -> list.getAdapter().getCount() >= 11);
         int firstPage = list.getAdapter().getCount();
-        list.setSelection(firstPage - 2);
-        list.measure(exactly(list.getWidth()), exactly(list.getHeight()));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        assertEquals(firstPage - 1, list.getLastVisiblePosition());
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list, firstPage - 2);
         waitUntil(() -> list.getAdapter().getCount() == firstPage + 2);
     }
 

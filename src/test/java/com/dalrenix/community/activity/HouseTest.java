@@ -1,9 +1,7 @@
 package com.dalrenix.community.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +9,6 @@ import com.dalrenix.community.AppTest;
 import com.dalrenix.community.R;
 import com.dalrenix.community.config.AppSetting;
 import com.dalrenix.community.config.DaBaiApplication;
-import com.dalrenix.community.entity.DabaiUser;
 import com.dalrenix.community.entity.House;
 import com.dalrenix.community.entity.HouseMember;
 import com.dalrenix.community.model.modelimpl.HouseModel;

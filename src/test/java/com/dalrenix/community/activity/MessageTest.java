@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.dalrenix.community.AppTest;
 import com.dalrenix.community.MainActivity;
 import com.dalrenix.community.R;
-import com.dalrenix.community.config.DaBaiApplication;
 import com.dalrenix.community.db.DatabaseManager;
 import com.dalrenix.community.db.MessageDao;
 import com.dalrenix.community.entity.DabaiMessage;
@@ -59,11 +57,7 @@ public class MessageTest extends AppTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
         assertEquals(Arrays.asList("12月20日9:00-12:00小区停水检修，请提前储水。", "2026-12-15 09:00"), texts(list.getChildAt(1)));
 
-        list.setSelection(10);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list, 10);
         waitUntil(() -> list.getAdapter().getCount() == 15);
         assertEquals("内容13", ((DabaiMessage) list.getAdapter().getItem(13)).getMesContent());
 

@@ -54,14 +54,6 @@ public class RepairTest extends AppTest {
         return Robolectric.buildActivity(RepairActivity.class).setup().get();
     }
 
-    static void drag(PickerView picker, int rows) {
-        float row = 40 * picker.getResources().getDisplayMetrics().density;
-        float end = 1000 - rows * row - Math.signum(rows);
-        long now = SystemClock.uptimeMillis();
-        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 1000, 0));
-        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, end, 0));
-        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, end, 0));
-    }
 
     private static void recordVoice(RepairActivity repair, int seconds) {
         VoiceButton button = (VoiceButton) repair.findViewById(R.id.voice_button);

@@ -1,9 +1,7 @@
 package com.dalrenix.community.activity;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -139,16 +137,6 @@ public class ReportTest extends AppTest {
         assertEquals(Arrays.asList("今天", "尽快", "尽快", "明天"), picked);
     }
 
-    /** Drags the picker up by this many rows (down when negative) and lets go. */
-    private static void drag(PickerView picker, int rows) {
-        float row = 40 * picker.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        float start = 1000;
-        float end = start - rows * row - Math.signum(rows);
-        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, start, 0));
-        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, end, 0));
-        picker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, end, 0));
-    }
 
     /** Opens the room picker, drags it to the row and confirms. */
     private static void pick(ReportActivity report, int row) {

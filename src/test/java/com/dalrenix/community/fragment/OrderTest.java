@@ -3,7 +3,6 @@ package com.dalrenix.community.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,11 +64,7 @@ public class OrderTest extends AppTest {
         assertEquals(View.GONE, first.findViewById(R.id.db_repairOrderItem_operatorLayout).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.db_repairOrderItem_optionsLayout).getVisibility());
 
-        list.setSelection(10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list, 10);
         waitUntil(() -> orders().mRepairOrderAdapter.getCount() == 12);
         RepairOrder publicArea = orders().mRepairOrderAdapter.getItem(11);
         assertEquals(100, publicArea.getOrderType());
