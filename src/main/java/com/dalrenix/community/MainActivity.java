@@ -120,13 +120,14 @@ public class MainActivity extends BaseActivity implements MainView,View.OnClickL
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Every key is consumed, so Back never reaches default handling and always goes through
-		// the double-press check.
+		// Back is consumed, so it never reaches default handling and always goes through the
+		// double-press check; other keys (volume and the rest) keep their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			showExitDialog();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -48,15 +48,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static BackendServer backend;
+    private static int port;
 
     @Before
     public void pointAppAtBackend() throws IOException {
         if (backend == null) {
-            backend = new BackendServer(0, Paths.get("stubs/server/seed.json"));
+            backend = new BackendServer(port, Paths.get("stubs/server/seed.json"));
             backend.start();
+            port = backend.port();
         }
         backend.reset();
         AppSetting.getInstance().setPort(String.valueOf(backend.port()));
+    }
+
+    /** Stops the stand-in, as a lost network would; the next test starts it again on its port. */
+    protected static void stopBackend() {
+        backend.stop();
+        backend = null;
     }
 
     /** Runs the main thread until the condition holds; fails after 10 s. */
@@ -137,12 +145,16 @@ public abstract class AppTest {
         return texts;
     }
 
-    /** Scrolls the list so that this row and the end show, and stops there, as a finger would. */
+    /**
+     * Scrolls the list to this row and on to the bottom, so that the end shows, and stops there, as
+     * a finger would.
+     */
     protected static void scrollToEnd(ListView list, int row) {
         list.setSelection(row);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.scrollListBy(list.getHeight());
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }

@@ -76,14 +76,17 @@ public class HomeTest extends AppTest {
         LinearLayout dots = (LinearLayout) main.findViewById(R.id.ll_point_group);
         waitUntil(() -> dots.getChildCount() == 2);
         ViewPager pager = (ViewPager) main.findViewById(R.id.ads_viewpager);
-        assertEquals(0, pager.getCurrentItem());
+        int start = pager.getCurrentItem();
+        assertTrue(start > 0);
+        assertEquals(0, start % 2);
+        assertTrue(dots.getChildAt(0).isEnabled());
 
         TextView badge = (TextView) main.findViewById(R.id.new_msg_iv);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
 
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        waitUntil(() -> pager.getCurrentItem() == 1);
+        waitUntil(() -> pager.getCurrentItem() == start + 1);
         assertTrue(dots.getChildAt(1).isEnabled());
         assertFalse(dots.getChildAt(0).isEnabled());
     }
@@ -103,6 +106,30 @@ public class HomeTest extends AppTest {
         index.onRefresh((PullToRefreshScrollView) main.findViewById(R.id.pull_refresh_scrollview));
         waitUntil(() -> DaBaiApplication.getInstance().getLoginUser().getAssetsList().size() == 1);
         waitUntil(() -> dots.getChildCount() == 2);
+    }
+
+    @Test
+    public void refreshWithFewerAdsOrNoneKeepsTheHomeTab() throws Exception {
+        chooseCommunity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout dots = (LinearLayout) main.findViewById(R.id.ll_point_group);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.ads_viewpager);
+        waitUntil(() -> dots.getChildCount() == 2);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        assertTrue(dots.getChildAt(1).isEnabled());
+
+        IndexFragment index = (IndexFragment) main.getSupportFragmentManager().getFragments().get(0);
+        PullToRefreshScrollView refresh = (PullToRefreshScrollView) main.findViewById(R.id.pull_refresh_scrollview);
+        backend.data().getAsJsonArray("ads").remove(1);
+        index.onRefresh(refresh);
+        waitUntil(() -> dots.getChildCount() == 1);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        assertTrue(dots.getChildAt(0).isEnabled());
+
+        backend.data().getAsJsonArray("ads").remove(0);
+        index.onRefresh(refresh);
+        waitUntil(() -> dots.getChildCount() == 0);
+        assertEquals(0, pager.getAdapter().getCount());
     }
 
     @Test

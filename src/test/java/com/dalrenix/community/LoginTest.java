@@ -65,6 +65,20 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void codeAndLoginWithoutNetworkSaySo() {
+        stopBackend();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_et, PHONE);
+        login.findViewById(R.id.get_code_tv).performClick();
+        waitUntil(() -> "获取验证码失败: 网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.validate_et, "1234");
+        login.findViewById(R.id.login_bt).performClick();
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(AppSetting.getInstance().isLogin());
+    }
+
+    @Test
     public void failedUserFetchClearsTokenAndResetsCountdown() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView getCode = (TextView) login.findViewById(R.id.get_code_tv);
@@ -79,6 +93,7 @@ public class LoginTest extends AppTest {
         assertTrue(getCode.isEnabled());
         assertEquals("", ((EditText) login.findViewById(R.id.validate_et)).getText().toString());
         assertNull(DaBaiApplication.getInstance().getLoginUser());
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -204,11 +204,13 @@ public class AddHouseActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
-					// Changing the building clears the floor and room and hides the add button, so
-					// an old room cannot be submitted with the new building.
+					// Changing the building clears the floor and room, the old building's floor
+					// list and the add button, so an old room cannot be submitted with the new
+					// building.
 					mSelectedBuilding = pBuildingList.get(position);
 					mSelectedFloor = null;
 					mSelectedRoom = null;
+					mFloorListView.setAdapter(null);
 					updateSelectedInfo();
 					mBuildingPresenter.getFloorList();
 					mAddBtn.setVisibility(View.GONE);

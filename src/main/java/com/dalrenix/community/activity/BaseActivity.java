@@ -123,14 +123,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseOpt
 
 	protected void hidenSoftKeyBoard()
 	{
+		// The focused view is read before clearing, since clearing usually leaves no focus; it
+		// supplies the window token.
+		View focusView = this.getCurrentFocus();
 		if (this.getCurrentFocus() != null)
 		{
 			this.getCurrentFocus().clearFocus();
 		}
 
-		// Focus is read again after clearing, because clearing can move it to another view. Only a
-		// focused view supplies the window token.
-		View focusView = this.getCurrentFocus();
 		if (focusView != null)
 		{
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

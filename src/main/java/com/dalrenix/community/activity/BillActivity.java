@@ -19,6 +19,7 @@ import com.dalrenix.community.entity.DabaiError;
 import com.dalrenix.community.entity.HouseReportState;
 import com.dalrenix.community.presenter.BillPresenter;
 import com.dalrenix.community.utils.AppLog;
+import com.dalrenix.community.utils.ToastOfJH;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,13 +55,14 @@ public class BillActivity extends BaseActivity implements IBillListView ,View.On
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loading more fires only when scrolling stops with the last row visible, and only
-                // while the pager says more pages remain.
+                // once the first page has set the pager and it says more pages remain.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     //加载更多功能的代码
-                    if(mPager.hasMore()){
+                    if(mPager != null && mPager.hasMore()){
                         AppLog.i("next pager =%d",mPager.getNextPage());
                         mBillPresenter.getUserBillList(mPager.getNextPage());
-                        // The footer progress stays on until onMoreBillResponse hides it.
+                        // The footer progress stays on until onMoreBillResponse or onLoadBillFail
+                        // hides it.
                         mBillAdapter.showIndeterminateProgress(true);
                     }
                 }
@@ -112,7 +114,8 @@ public class BillActivity extends BaseActivity implements IBillListView ,View.On
 
     @Override
     public void onLoadBillFail(DabaiError error) {
-
+        mBillAdapter.showIndeterminateProgress(false);
+        ToastOfJH.showToast(this, error.getError());
     }
 
     @Override

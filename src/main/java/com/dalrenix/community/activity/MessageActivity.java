@@ -53,6 +53,12 @@ public class MessageActivity extends BaseActivity implements MessageView {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     @Override
     public void onMessageList(List<DabaiMessage> messages) {
@@ -83,9 +89,10 @@ public class MessageActivity extends BaseActivity implements MessageView {
         mPulltoRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Each time scrolling stops with the last row visible, the next page is requested
-                // and the footer progress is shown.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // When scrolling stops with the last row visible and the rows fill whole pages, the
+                // next page is requested and the footer progress is shown. The progress row counts
+                // as a row, so no second page is asked for while one is pending.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && mPager.hasMore()) {
                     //加载更多功能的代码
                     AppLog.i("next pager =%d", mPager.getNextPage());
                     messagePresenter.loadMoreMsg(mPager.getNextPage());

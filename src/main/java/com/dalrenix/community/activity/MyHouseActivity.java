@@ -149,13 +149,19 @@ public class MyHouseActivity extends BaseActivity implements IListHouseView, Vie
 				lMember.role = 102;
 				lMember.mobilePhone = lUser.getUserPhone();
 				lMember.userNo = lUser.getUserNo();
-				lMembers.add(lMember);
+				// Before the member list has arrived there is no list to add to; it will hold
+				// this member when it comes.
+				if (lMembers != null) {
+					lMembers.add(lMember);
+				}
 				DaBaiApplication.getInstance().cacheUser(DaBaiApplication.getInstance().getLoginUser());
 				break;
 			}
 		}
-		// The list is refreshed even when no house matched.
-		mMyHouseAdapter.notifyDataSetChanged();
+		// The list is refreshed even when no house matched, once the member list has built it.
+		if (mMyHouseAdapter != null) {
+			mMyHouseAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

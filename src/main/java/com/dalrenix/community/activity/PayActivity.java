@@ -87,10 +87,9 @@ public class PayActivity extends BaseActivity implements IPayView, View.OnClickL
 	}
 
 	@Override public void onAliPaySuccess() {
-		ToastOfJH.showToast(getApplicationContext(), R.string.db_pay_msg_pay_success);
-		// Other subscribers learn of the successful Alipay payment from this event.
+		// Other subscribers learn of the successful Alipay payment from this event; this screen's
+		// own onEvent shows the toast and closes it.
 		EventBus.getDefault().post(new PayEvent(true));
-		finish();
 	}
 
 	@Override public void onAliPayFail() {

@@ -109,9 +109,10 @@ public class RepairOrderPayActivity extends BaseActivity implements View.OnClick
                 {
                     lCost                   = 0;
                 }
+                // Rounded to cents, so the amount paid is the one the label shows: input "3.456"
+                // pays and displays "3.46", and "12" displays "12.00".
+                lCost                   = Math.round(lCost * 100) / 100.0;
                 mCost            = lCost;
-                // The label shows two decimals, e.g. input "3.456" displays "3.46" and "12"
-                // displays "12.00".
                 mCostLbl.setText(String.format("%.2f", lCost));
                 
             }   

@@ -93,6 +93,8 @@ public class TestActivity extends BaseActivity implements IPayModel.IPayListener
         setContentView(R.layout.activity_test);
         Log.e("tttttt", "partner=" + "\"" + test + "\"");
         mPayModel = new PayModel(this);
+        // Only its WeChat request sending is used here, so it needs no pay view.
+        payPresenter = new PayPresenter(this, null);
         mContext = this;
         mPaybt = (Button) findViewById(R.id.pay_ib);
         mAlipay = (Button) findViewById(R.id.alipay_bt);
@@ -168,8 +170,8 @@ public class TestActivity extends BaseActivity implements IPayModel.IPayListener
                 // The raw pay result is sent back to mHandler as SDK_PAY_FLAG, where resultStatus
                 // decides the toast.
                 PayTask alipay = new PayTask(TestActivity.this);
-                response.replace("\\", "");
-                String result = alipay.pay(response);
+                String orderInfo = response.replace("\\", "");
+                String result = alipay.pay(orderInfo);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

@@ -21,7 +21,8 @@ import com.dalrenix.community.utils.ResourceManger;
 public class BillAdapter extends QuickAdapter<Bill> {
 
     /**
-     * Codes compared with Bill.getStatus(); only NO_PAY and HAS_PAY change the button.
+     * Codes compared with Bill.getStatus(); only HAS_PAY disables the button, every other status
+     * can be paid.
      */
     private static final int NO_PAY = 100;
     private static final int HAS_PAY = 101;
@@ -40,10 +41,10 @@ public class BillAdapter extends QuickAdapter<Bill> {
     @Override
     protected void convert(BaseAdapterHelper helper, final Bill item) {
         Button pay_bt = helper.getView(R.id.online_pay_bt);
-        // Any other status leaves the button's enabled state and text as the recycled row last set
-        // them.
+        // Both branches set the button, so a recycled row never keeps another bill's state.
         switch (item.getStatus()) {
             case NO_PAY:
+            default:
                 pay_bt.setEnabled(true);
                 pay_bt.setText(ResourceManger.getString(context, R.string.online_pay_bill));
                 break;

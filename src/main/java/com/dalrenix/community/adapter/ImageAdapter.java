@@ -48,7 +48,8 @@ public class ImageAdapter extends QuickAdapter<RepairImage> {
             });
         } else {
             SimpleDraweeView simpleDraweeView = helper.getView(R.id.repair_iv);
-
+            // Hidden until this photo is long-pressed, also on a row recycled from another photo.
+            del_iv.setVisibility(View.GONE);
             SimpleImageView.load(repairImage.getImageUri(), simpleDraweeView);
             del_iv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -27,9 +27,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public DatabaseConnection conn;
 
     public DatabaseHelper(Context context, int dataBaseVesion) {
-        // The version given to the superclass is fixed at 1 whatever dataBaseVesion holds.
-        // onUpgrade runs only when this constant changes.
-        super(context, DATABASE_NAME, null, 1);
+        // onUpgrade runs when dataBaseVesion is higher than the stored database's version.
+        super(context, DATABASE_NAME, null, dataBaseVesion);
         AppLog.d("create dabai db success!");
     }
 

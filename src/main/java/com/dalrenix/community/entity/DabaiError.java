@@ -7,6 +7,10 @@ public class DabaiError {
     private String error_code;
     private String error;
 
+    public DabaiError(String error) {
+        this.error = error;
+    }
+
     public String getError() {
         return error;
     }

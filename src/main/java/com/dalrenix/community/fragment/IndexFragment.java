@@ -202,11 +202,11 @@ public class IndexFragment extends BaseFragment implements IndexView, IUserInfoV
         mPullToRefreshScrollView.onRefreshComplete();
         if (adsAdapter != null) {
             llPointGroup.removeAllViews();
+            previousPointEnale = 0;
             ads.clear();
             adsAdapter.notifyDataSetChanged();
         }
-        // The list must be non-null and non-empty. Size 0 makes half % ads.size() below throw
-        // ArithmeticException.
+        // The list must be non-null; an empty one shows no ads and no dots.
         ads = homeEntity.getAdLists();
         for (int i = 0; i < ads.size(); i++) {
             View dot = new View(mActivity);
@@ -221,10 +221,15 @@ public class IndexFragment extends BaseFragment implements IndexView, IUserInfoV
         }
         adsAdapter = new AdsAdapter(mActivity, ads);
         mViewPager.setAdapter(adsAdapter);
-        // Adds rather than replaces, so each load registers the presenter once more.
+        // Removed first, so the presenter stays registered once however often data loads.
+        mViewPager.removeOnPageChangeListener(mIndexPresenter);
         mViewPager.addOnPageChangeListener(mIndexPresenter);
-        final int half = Integer.MAX_VALUE / 2;
-        final int basePosition = half - half % ads.size();
+        // Starts in the middle on the first ad, so the pager can go back too and dot 0 is enabled.
+        if (!ads.isEmpty()) {
+            final int half = Integer.MAX_VALUE / 2;
+            final int basePosition = half - half % ads.size();
+            mViewPager.setCurrentItem(basePosition);
+        }
         // The check stops a second auto-scroll from starting when data reloads.
         if (!mIndexPresenter.isAdAutoRunning()) {
             mIndexPresenter.startAutoAd();
@@ -271,8 +276,8 @@ public class IndexFragment extends BaseFragment implements IndexView, IUserInfoV
     public void onAdIndexSelected(int position) {
         // Maps a pager position to a dot index. For example, position 7 with 3 ads gives dot 1.
         int newPosition = position % ads.size();
-        // previousPointEnale holds the last enabled dot. It starts at 0, so the first call
-        // disables dot 0.
+        // previousPointEnale holds the last enabled dot. It starts at 0, and again whenever the
+        // dots are rebuilt, so the first call disables dot 0.
         llPointGroup.getChildAt(previousPointEnale).setEnabled(false);
         llPointGroup.getChildAt(newPosition).setEnabled(true);
         previousPointEnale = newPosition;

@@ -78,11 +78,11 @@ public class OrderFragment extends BaseFragment implements IRepairOrderShowView 
         mOrderListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Loads the next page each time scrolling stops with the last row visible. A list
-                // short enough to fit the screen meets this test on every stop. For example, with
-                // 12 rows, position 11 showing triggers it.
+                // Loads the next page when scrolling stops with the last row visible and the rows
+                // fill whole pages. The progress row counts as a row, so no second page is asked
+                // for while one is pending.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && view.getLastVisiblePosition() == view.getCount() - 1) {
+                        && view.getLastVisiblePosition() == view.getCount() - 1 && mPager.hasMore()) {
                     AppLog.i("next pager =%d", mPager.getNextPage());
                     mRepairOrderShowPresenter.getRepairOrderMore(mPager.getNextPage());
                     // The progress row stays until onGetRepairOrderMore or the fail callback hides

@@ -4,7 +4,8 @@ public interface IValidateCodeModel{
 	public void getValidateCode(String phone);
 
 	/**
-	 * Receives the code itself as a string.
+	 * Receives the result code itself as a string, or the network error text when the request
+	 * failed.
 	 */
 	public interface ValidateCodeListener {
 		void onValidateCodeResponse(String code);

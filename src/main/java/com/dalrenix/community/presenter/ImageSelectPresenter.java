@@ -28,7 +28,7 @@ public class ImageSelectPresenter {
     public static final int CAMERA_WITH_DATA = 1001;
     public static final int PHOTO_PICKED_WITH_DATA = 1002;
     private static final String IMAGE_FILE_LOCATION = AppSetting.STORE_ROOT + "/image/temp.jpg";
-    public static Uri cameraImgUri = Uri.parse(ImageSelectPresenter.IMAGE_FILE_LOCATION);
+    public static Uri cameraImgUri = Uri.fromFile(new File(ImageSelectPresenter.IMAGE_FILE_LOCATION));
     public Uri uri;
     private Context context;
 

@@ -36,11 +36,11 @@ public class LoginPresenter implements IloginModel.OnLoginListener, IValidateCod
     private TextView validateTextView;
     private Handler uiHandler;
     private IValidateCodeModel mValidateCodeModel;
+    /**
+     * Seconds left, starting at 180000 / 1000 = 180; it persists between runs of the runnable.
+     */
+    private int count = (int) (totalTime / 1000.0f);
     private Runnable runnable = new Runnable() {
-        // Seconds left, starting at 180000 / 1000 = 180; kept inside the runnable, so it persists
-        // between runs.
-        private int count = (int) (totalTime / 1000.0f);
-
         @Override
         public void run() {
             Message msg = new Message();
@@ -125,10 +125,12 @@ public class LoginPresenter implements IloginModel.OnLoginListener, IValidateCod
     }
 
     /**
-     * Drops pending ticks and posts TIME_END so the button is usable again at once.
+     * Drops pending ticks and posts TIME_END so the button is usable again at once; the next
+     * countdown starts from the full time.
      */
     public void resetValidateDownCounting() {
         uiHandler.removeCallbacks(runnable);
+        count = (int) (totalTime / 1000.0f);
         uiHandler.obtainMessage(TIME_END).sendToTarget();
 
     }

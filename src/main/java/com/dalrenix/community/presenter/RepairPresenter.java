@@ -90,7 +90,12 @@ public class RepairPresenter implements
 	@Override
 	public void onCommitResponse(DabaiResponse response) {
 		dialog.dismiss();
-		repairView.onCommitSuccess(response);
+		// Only code "0001" is a created order; anything else shows its message.
+		if ("0001".equals(response.getCode())) {
+			repairView.onCommitSuccess(response);
+		} else {
+			ToastOfJH.showToast(context, response.getMessage());
+		}
 	}
 
 

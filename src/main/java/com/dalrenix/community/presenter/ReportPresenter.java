@@ -55,7 +55,8 @@ public class ReportPresenter implements ISelfReportModel.ReportListener, IReport
 
 	public void requestLastReportState() {
 		// The house is matched by the name shown in the view. report() refuses to continue until
-		// this request's answer has been stored.
+		// this request's answer has been stored; the last house's readings no longer count.
+		mLastReportState = null;
 		iReportStateModel.requestReportState(getCurrentHouse().getAssetsCode());
 		AppLog.e("getCurrentHouse().getAssetsNo()=%s", getCurrentHouse().getAssetsCode());
 	}
@@ -85,8 +86,8 @@ public class ReportPresenter implements ISelfReportModel.ReportListener, IReport
 						ToastOfJH.showToast(mContext, "水表读数不能低于上期读数,请重新输入");
 						return;
 					}
-				float waterNum = Integer.valueOf(reportView.getWaterNum());
-				float powerNum = Integer.valueOf(reportView.getPowerNum());
+				float waterNum = Float.valueOf(reportView.getWaterNum());
+				float powerNum = Float.valueOf(reportView.getPowerNum());
 				showSureDialog(getCurrentHouse(),waterNum,powerNum);
 			}
 

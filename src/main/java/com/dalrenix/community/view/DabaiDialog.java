@@ -41,6 +41,7 @@ public class DabaiDialog extends Dialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_base, null);
 
         title = (TextView) view.findViewById(R.id.dialog_title_tv);
+        tipsTv = (TextView) view.findViewById(R.id.dialog_tips_tv);
         positiveButton = (Button) view.findViewById(R.id.sure_btn);
         negativeButton = (Button) view.findViewById(R.id.cancel_btn);
         mNewestVersionTv = (TextView) view.findViewById(R.id.newest_version_tv);

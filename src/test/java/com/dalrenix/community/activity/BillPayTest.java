@@ -1,17 +1,21 @@
 package com.dalrenix.community.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrenix.community.AppTest;
 import com.dalrenix.community.R;
+import com.dalrenix.community.adapter.BillAdapter;
 import com.dalrenix.community.adapter.PropertyAdapter;
 import com.dalrenix.community.entity.Bill;
 import com.dalrenix.community.entity.PayParam;
 import com.dalrenix.community.entity.PropertyFunction;
 import com.dalrenix.community.host.PayingPayTask;
+import com.dalrenix.community.utils.JsonUtil;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -75,12 +79,20 @@ public class BillPayTest extends AppTest {
         assertEquals("2026-10", paid.getCreateTime());
         assertEquals("1栋1单元101室", paid.getAssetsName());
         assertEquals("232.00", paid.getTotalAmount());
+        assertEquals("30.00", paid.getWaterCoast());
+        assertEquals("10", paid.getWaterNum());
         Button paidButton = (Button) list.getChildAt(1).findViewById(R.id.online_pay_bt);
         assertFalse(paidButton.isEnabled());
         assertEquals("已缴费", paidButton.getText().toString());
         Button payButton = (Button) list.getChildAt(2).findViewById(R.id.online_pay_bt);
         assertTrue(payButton.isEnabled());
         assertEquals("缴费", payButton.getText().toString());
+
+        BillAdapter adapter = (BillAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adapter.add(JsonUtil.parseJsonObj("{\"status\":102,\"totalAmount\":\"12.00\"}", Bill.class));
+        View recycled = adapter.getView(adapter.getCount() - 1, list.getChildAt(1), list);
+        assertTrue(recycled.findViewById(R.id.online_pay_bt).isEnabled());
+        assertEquals("缴费", ((Button) recycled.findViewById(R.id.online_pay_bt)).getText().toString());
 
         shadowOf(list).performItemClick(1);
         Intent toDetail = shadowOf(bills).getNextStartedActivity();
@@ -107,6 +119,28 @@ public class BillPayTest extends AppTest {
         int firstPage = list.getAdapter().getCount();
         scrollToEnd(list, firstPage - 2);
         waitUntil(() -> list.getAdapter().getCount() == firstPage + 2);
+    }
+
+    @Test
+    public void billPagesThatFailToLoadAreReported() throws Exception {
+        JsonObject template = backend.data().getAsJsonArray("bills").get(1).getAsJsonObject();
+        for (int i = 0; i < 10; i++) {
+            backend.data().getAsJsonArray("bills").add(template.deepCopy());
+        }
+        BillActivity bills = openBills("13700000088");
+        ListView list = list(bills);
+        waitUntil(() -> list.getAdapter().getCount() >= 11);
+        int firstPage = list.getAdapter().getCount();
+        stopBackend();
+        scrollToEnd(list, firstPage - 2);
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(firstPage, list.getAdapter().getCount());
+
+        ShadowToast.reset();
+        BillActivity offline = Robolectric.buildActivity(BillActivity.class).setup().get();
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        scrollToEnd(list(offline), 0);
+        assertEquals(2, list(offline).getAdapter().getCount());
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,12 +95,13 @@ public class HouseTest extends AppTest {
         assertTrue(add.mAddBtn.isShown());
 
         shadowOf(add.mBuildingListView).performItemClick(2);
+        assertNull(add.mFloorListView.getAdapter());
         assertEquals("", add.mSeledFloorTxt.getText().toString());
         assertEquals("", add.mSeledRoomTxt.getText().toString());
         assertFalse(add.mAddBtn.isShown());
 
         shadowOf(add.mBuildingListView).performItemClick(0);
-        waitUntil(() -> add.mFloorListView.getAdapter().getCount() == 2 && add.mSelectedFloor == null);
+        waitUntil(() -> add.mFloorListView.getAdapter() != null && add.mFloorListView.getAdapter().getCount() == 2 && add.mSelectedFloor == null);
         shadowOf(add.mFloorListView).performItemClick(1);
         shadowOf(add.mRoomListView).performItemClick(0);
         add.mAddBtn.performClick();
@@ -146,6 +149,16 @@ public class HouseTest extends AppTest {
         assertTrue(DaBaiApplication.getInstance().getLoginUser().isAuth());
         assertEquals(102, ((House) houses.mMyHouseAdapter.getItem(0)).getRole());
         assertTrue(post("/login/getUser.json", "token", AppSetting.getInstance().getLoginToken()).contains("\"role\":102"));
+    }
+
+    @Test
+    public void verificationWithoutTheMemberListMarksTheHome() throws Exception {
+        loginWith("13700000065", "A0102");
+        stopBackend();
+        MyHouseActivity houses = Robolectric.buildActivity(MyHouseActivity.class).setup().get();
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        EventBus.getDefault().post(new HouseMemberAuthActivity.AuthInfo("A0102"));
+        assertEquals(102, AppSetting.getInstance().getDabaiUser().getAssetsList().get(0).getRole());
     }
 
     @Test

@@ -20,15 +20,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +56,8 @@ public class MessageTest extends AppTest {
         chooseCommunity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.message_ll).performClick();
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MessageActivity messages = screen.get();
         ListView list = list(messages);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
         assertEquals(Arrays.asList("12月20日9:00-12:00小区停水检修，请提前储水。", "2026-12-15 09:00"), texts(list.getChildAt(1)));
@@ -65,6 +70,9 @@ public class MessageTest extends AppTest {
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
         assertEquals("2026-12-01 10:00", ((TextView) detail.findViewById(R.id.msg_time_tv)).getText().toString());
         assertEquals("11月物业账单已出，请及时缴费。", ((TextView) detail.findViewById(R.id.msg_content_tv)).getText().toString());
+
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(messages));
     }
 
     @Test
@@ -80,6 +88,12 @@ public class MessageTest extends AppTest {
         assertEquals(1, backend.feedbacks().size());
         assertEquals("电梯按钮失灵", backend.feedbacks().get(0).get("content").getAsString());
         assertEquals("13700000131", backend.feedbacks().get(0).get("userPhone").getAsString());
+
+        stopBackend();
+        FeedBackActivity offline = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) offline.findViewById(R.id.feedback_et)).setText("门禁卡失效");
+        offline.findViewById(R.id.post_bt).performClick();
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static UMessage message(String displayType, String custom) {
@@ -135,5 +149,10 @@ public class MessageTest extends AppTest {
         assertEquals(1, all.size());
         assertEquals("c", all.get(0).getMesContent());
         assertNull(JsonUtil.parseJsonObj("{\"mesId\":", DabaiMessage.class));
+
+        DatabaseManager.getHelper().close();
+        DatabaseManager.init(RuntimeEnvironment.getApplication(), 2);
+        assertEquals(2, DatabaseManager.getHelper().getReadableDatabase().getVersion());
+        assertTrue(new MessageDao().queryAll().isEmpty());
     }
 }

@@ -172,6 +172,14 @@ public class RepairTest extends AppTest {
         assertTrue(backend.orders().isEmpty());
 
         recordVoice(repair, 2);
+        AppSetting.getInstance().setLoginToken("a token the server does not know");
+        repair.findViewById(R.id.post_tv).performClick();
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        stopBackend();
+        repair.findViewById(R.id.post_tv).performClick();
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(repair.isFinishing());
         repair.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(repair.isFinishing());
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -71,11 +71,11 @@ public class ReportTest extends AppTest {
         assertEquals("水表读数不能低于上期读数,请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.data().getAsJsonObject("meters").getAsJsonObject("A0101").get("lastWaterReading").getAsDouble() == 120);
 
-        readings(report, "130", "600");
+        readings(report, "130.5", "600");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof AppDialog);
         assertTrue(texts(confirm.getWindow().getDecorView()).containsAll(
-                Arrays.asList("1栋1单元101室", "本期水表读数: 130.0", "本期电表读数: 600.0")));
+                Arrays.asList("1栋1单元101室", "本期水表读数: 130.5", "本期电表读数: 600.0")));
         confirm.findViewById(R.id.sure_btn).performClick();
         waitUntil(() -> "读数上报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(report.findViewById(R.id.water_et).isEnabled());
@@ -86,8 +86,18 @@ public class ReportTest extends AppTest {
         assertEquals("本期读数已经上报", billsReport.getText().toString());
 
         String meter = post("/bill/getMeter.do", "assetsCode", "A0101");
-        assertTrue(meter, meter.contains("\"lastWaterReading\":130") && meter.contains("\"lastElecUse\":40"));
+        assertTrue(meter, meter.contains("\"lastWaterReading\":130.5") && meter.contains("\"lastElecUse\":40"));
         assertTrue(post("/bill/reportMeter.do", "assetsCode", "A0101", "waterReading", "125", "elecReading", "650").contains("error_code"));
+    }
+
+    @Test
+    public void reportWithoutNetworkSaysSo() throws Exception {
+        ReportActivity report = openReport("13700000094", "A0101:张伟");
+        stopBackend();
+        readings(report, "130", "600");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(report.findViewById(R.id.report_bt).isEnabled());
     }
 
     @Test

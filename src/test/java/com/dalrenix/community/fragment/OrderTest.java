@@ -17,6 +17,7 @@ import com.dalrenix.community.entity.RepairOrder;
 import com.dalrenix.community.activity.RepairOrderPayActivity;
 import com.dalrenix.community.activity.SelectRepairerActivity;
 import com.dalrenix.community.entity.Repairer;
+import com.dalrenix.community.presenter.RepairOrderShowPresenter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -24,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,8 +69,18 @@ public class OrderTest extends AppTest {
         assertEquals(View.GONE, first.findViewById(R.id.db_repairOrderItem_operatorLayout).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.db_repairOrderItem_optionsLayout).getVisibility());
 
+        List<Integer> pages = new ArrayList<>();
+        orders().mRepairOrderShowPresenter = new RepairOrderShowPresenter(orders()) {
+            @Override
+            public void getRepairOrderMore(int pageNum) {
+                pages.add(pageNum);
+                super.getRepairOrderMore(pageNum);
+            }
+        };
+        scrollToEnd(list, 10);
         scrollToEnd(list, 10);
         waitUntil(() -> orders().mRepairOrderAdapter.getCount() == 12);
+        assertEquals(Arrays.asList(2), pages);
         RepairOrder publicArea = orders().mRepairOrderAdapter.getItem(11);
         assertEquals(100, publicArea.getOrderType());
         View last = orders().mRepairOrderAdapter.getView(11, null, list);

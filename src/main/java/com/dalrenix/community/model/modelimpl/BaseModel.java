@@ -3,6 +3,7 @@ package com.dalrenix.community.model.modelimpl;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.dalrenix.community.R;
 import com.dalrenix.community.config.AppSetting;
 import com.dalrenix.community.config.DaBaiApplication;
 import com.dalrenix.community.entity.DabaiError;
@@ -56,5 +57,13 @@ public class BaseModel<T> {
 
     protected DabaiError getError() {
         return mError;
+    }
+
+    /**
+     * What a listener is told when a request got no answer: no network, a timeout or a server
+     * failure.
+     */
+    protected static String netError() {
+        return DaBaiApplication.getInstance().getString(R.string.net_error);
     }
 }

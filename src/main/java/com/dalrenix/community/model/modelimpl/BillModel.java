@@ -5,6 +5,7 @@ import com.android.volley.VolleyError;
 import com.dalrenix.community.config.DaBaiApplication;
 import com.dalrenix.community.entity.Bill;
 import com.dalrenix.community.entity.Coast;
+import com.dalrenix.community.entity.DabaiError;
 import com.dalrenix.community.entity.HouseReportState;
 import com.dalrenix.community.model.IBillModel;
 import com.dalrenix.community.network.BasePostRequest;
@@ -53,13 +54,14 @@ public class BillModel extends BaseModel implements IBillModel {
 				// Stored before the listener fires, so HouseManger.getListHouseName already sees
 				// this response's houses.
 				DaBaiApplication.getInstance().getOnlineConfig().setHouseReportStates(houseReportStateList);
+				warpEntity(billList);
 				billListener.onUserBillResponse(billList);
 			}
 		}, new Response.ErrorListener() {
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				billListener.onUserBillFail(new DabaiError(netError()));
 			}
 		}, mParams);
 		syncRequest(request);

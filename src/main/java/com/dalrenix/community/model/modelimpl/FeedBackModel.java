@@ -39,7 +39,7 @@ public class FeedBackModel extends BaseModel implements IFeedBackModel {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				listener.onFeedBackResponse(new DabaiResponse(netError()));
 			}
 		}, mParams);
 		syncRequest(request);

@@ -26,7 +26,8 @@ public class LoginModelImpl extends BaseModel implements IloginModel{
   }
 
   /**
-   * Password login posts the phone number and password and parses any returned body as a user.
+   * Password login posts the phone number and password; a body with an error_code is a failed
+   * login, any other body is the user.
    */
   @Override public void login(String mobilePhone, String passWord) {
     HashMap<String,String> mParams = new HashMap<>();
@@ -35,14 +36,17 @@ public class LoginModelImpl extends BaseModel implements IloginModel{
     BasePostRequest request = new BasePostRequest(LOGIN_PSW_URL,
         new Response.Listener<String>() {
           @Override public void onResponse(String response) {
-            // Unlike loginByCode, no error_code check is made here; the whole body is parsed as a
-            // DabaiUser.
+            if (hasError(response)) {
+              iloginModel.onLoginFail(getError());
+              return;
+            }
             DabaiUser dabaiUser = JsonUtil.parseJsonObj(response,DabaiUser.class);
             iloginModel.onLoginSuccess(dabaiUser);
           }
         },
         new Response.ErrorListener() {
           @Override public void onErrorResponse(VolleyError error) {
+            iloginModel.onLoginFail(new DabaiError(netError()));
           }
         },
         mParams
@@ -77,6 +81,7 @@ public class LoginModelImpl extends BaseModel implements IloginModel{
         },
         new Response.ErrorListener() {
           @Override public void onErrorResponse(VolleyError error) {
+            iloginModel.onLoginFail(new DabaiError(netError()));
           }
         },
         mParams

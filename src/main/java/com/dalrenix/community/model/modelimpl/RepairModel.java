@@ -42,6 +42,7 @@ public class RepairModel extends BaseModel implements IRepairModel {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                listener.onCommitResponse(new DabaiResponse(netError()));
             }
         });
         AppLog.e("url=%s",url);

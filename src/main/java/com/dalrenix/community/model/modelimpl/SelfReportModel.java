@@ -2,6 +2,7 @@ package com.dalrenix.community.model.modelimpl;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrenix.community.entity.DabaiError;
 import com.dalrenix.community.entity.DabaiResponse;
 import com.dalrenix.community.model.ISelfReportModel;
 import com.dalrenix.community.network.BasePostRequest;
@@ -45,6 +46,7 @@ public class SelfReportModel extends BaseModel implements ISelfReportModel {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        listener.onFailReport(new DabaiError(netError()));
                     }
                 },
                 mParams

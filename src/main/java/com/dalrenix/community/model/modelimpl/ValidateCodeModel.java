@@ -37,6 +37,7 @@ public class ValidateCodeModel extends BaseModel implements IValidateCodeModel {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                validateCodeListener.onValidateCodeResponse(netError());
             }
         }, mParams);
         syncRequest(request);
