@@ -107,15 +107,20 @@ public class BillPayTest extends AppTest {
         assertEquals("tel:02000000000", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+    /** Opens the bills of a user who has two pages of them; the list shows the first. */
+    private ListView openTwoPages(String phone) throws Exception {
         JsonObject template = backend.data().getAsJsonArray("bills").get(1).getAsJsonObject();
         for (int i = 0; i < 10; i++) {
             backend.data().getAsJsonArray("bills").add(template.deepCopy());
         }
-        BillActivity bills = openBills("13700000083");
-        ListView list = list(bills);
+        ListView list = list(openBills(phone));
         waitUntil(() -> list.getAdapter().getCount() >= 11);
+        return list;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        ListView list = openTwoPages("13700000083");
         int firstPage = list.getAdapter().getCount();
         scrollToEnd(list, firstPage - 2);
         waitUntil(() -> list.getAdapter().getCount() == firstPage + 2);
@@ -123,13 +128,7 @@ public class BillPayTest extends AppTest {
 
     @Test
     public void billPagesThatFailToLoadAreReported() throws Exception {
-        JsonObject template = backend.data().getAsJsonArray("bills").get(1).getAsJsonObject();
-        for (int i = 0; i < 10; i++) {
-            backend.data().getAsJsonArray("bills").add(template.deepCopy());
-        }
-        BillActivity bills = openBills("13700000088");
-        ListView list = list(bills);
-        waitUntil(() -> list.getAdapter().getCount() >= 11);
+        ListView list = openTwoPages("13700000088");
         int firstPage = list.getAdapter().getCount();
         stopBackend();
         scrollToEnd(list, firstPage - 2);
