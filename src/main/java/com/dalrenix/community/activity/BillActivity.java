@@ -122,8 +122,8 @@ public class BillActivity extends BaseActivity implements IBillListView ,View.On
     public void onClick(View v) {
         switch (v.getId()){
             // setNavigationOnClickListener(this) routes the toolbar navigation click here, and
-            // that view carries no id (-1).
-            case -1:
+            // that view carries no id.
+            case View.NO_ID:
                 finish();
                 break;
             case R.id.report_bt:

@@ -114,7 +114,7 @@ public class BillDetailActivity extends BaseActivity implements  View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case -1:
+            case View.NO_ID:
                 finish();
                 break;
             case R.id.connect_tv:

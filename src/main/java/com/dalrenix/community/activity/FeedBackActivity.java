@@ -47,7 +47,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Vie
     public void onClick(View v) {
         switch (v.getId()){
             // This is the toolbar navigation click, which has no view id.
-            case -1:
+            case View.NO_ID:
                 finish();
                 break;
             case R.id.post_bt:

@@ -62,7 +62,7 @@ public class HouseMemberAuthActivity extends BaseActivity implements IUserHouseR
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case -1:
+            case View.NO_ID:
                 finish();
                 break;
         }

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, IUserInfo
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case -1:
+            case View.NO_ID:
                 finish();
                 break;
             case R.id.get_code_tv://获取验证码

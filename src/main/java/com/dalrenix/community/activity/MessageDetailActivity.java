@@ -48,9 +48,8 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override public void onClick(View v) {
 		switch (v.getId()) {
-		// The toolbar navigation button registered above has no id, so -1 (View.NO_ID) stands for
-		// it.
-		case -1:
+		// The toolbar navigation button registered above has no id.
+		case View.NO_ID:
 			finish();
 			break;
 		}

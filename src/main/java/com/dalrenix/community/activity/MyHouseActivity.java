@@ -95,7 +95,7 @@ public class MyHouseActivity extends BaseActivity implements IListHouseView, Vie
 
 	@Override public void onClick(View v) {
 		switch (v.getId()) {
-		case -1:
+		case View.NO_ID:
 			finish();
 			break;
 		}

@@ -57,7 +57,7 @@ public class PropertyActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case -1:
+		case View.NO_ID:
 			finish();
 			break;
 		}

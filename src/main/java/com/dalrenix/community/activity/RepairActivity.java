@@ -148,9 +148,9 @@ public class RepairActivity extends BaseActivity implements RepairView, View.OnC
 
 	@Override public void onClick(View v) {
 		switch (v.getId()) {
-		// The toolbar navigation button has no id (-1). Like the back key, it asks before
+		// The toolbar navigation button has no id. Like the back key, it asks before
 		// discarding a partial order.
-		case -1:
+		case View.NO_ID:
 			showConfirmDialog();
 			break;
 		case R.id.post_tv:

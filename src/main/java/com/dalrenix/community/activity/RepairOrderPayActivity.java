@@ -138,8 +138,8 @@ public class RepairOrderPayActivity extends BaseActivity implements View.OnClick
     {
         switch (v.getId())
         {
-        // Toolbar navigation clicks arrive here with id -1 and close the screen.
-        case -1: // 返回按钮
+        // Toolbar navigation clicks arrive here with View.NO_ID and close the screen.
+        case View.NO_ID: // 返回按钮
             finish();
             break;
         case R.id.db_repairOrderPay_payBtn:

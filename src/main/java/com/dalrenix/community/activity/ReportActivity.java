@@ -98,7 +98,7 @@ public class ReportActivity extends BaseActivity implements IReportView, View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case -1: // 返回按钮
+            case View.NO_ID: // 返回按钮
                 finish();
                 break;
 

@@ -113,7 +113,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
     {
         switch (v.getId())
         {
-        case -1: // 返回按钮
+        case View.NO_ID: // 返回按钮
             finish();
             break;
 

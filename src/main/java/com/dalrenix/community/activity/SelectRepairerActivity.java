@@ -107,7 +107,7 @@ public class SelectRepairerActivity extends BaseActivity implements IRepairerVie
     {
         switch (v.getId())
         {
-        case -1: // 返回按钮
+        case View.NO_ID: // 返回按钮
             finish();
             break;
         default:
