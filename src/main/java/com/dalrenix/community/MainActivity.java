@@ -165,10 +165,10 @@ public class MainActivity extends BaseActivity implements MainView,View.OnClickL
 			Intent intent = new Intent(this,LoginActivity.class);
 			startActivityForResult(intent, MINE);
 		}else if(getStr(R.string.app_order).equals(tabId)){
-			// Takes the first fragment in the manager as IndexFragment; checkAuthority(3) decides
+			// Takes the first fragment in the manager as IndexFragment; checkAuthority decides
 			// whether the order tab may open.
 			IndexFragment indexFragment = (IndexFragment)getSupportFragmentManager().getFragments().get(0);
-			if(!indexFragment.checkAuthority(3)){
+			if(!indexFragment.checkAuthority(IndexFragment.AUTH_TYPE_TOURIST)){
 				mTabHost.setCurrentTabByTag(preTabId);
 				activateIcon(preTabId);
 			}else{

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrenix.community.R;
+import com.dalrenix.community.config.DaBaiApplication;
 import com.dalrenix.community.entity.Bill;
 import com.dalrenix.community.entity.Coast;
 import com.dalrenix.community.entity.PayEvent;
@@ -118,7 +119,7 @@ public class BillDetailActivity extends BaseActivity implements  View.OnClickLis
                 finish();
                 break;
             case R.id.connect_tv:
-                PhoneUtils.dail(this,"02000000000");
+                PhoneUtils.dail(this,DaBaiApplication.CUSTOM_SERVICE_PHONE_NO);
                 break;
             case R.id.online_pay_bt:
                 Intent payIntent=new Intent(this,PayActivity.class);

@@ -85,7 +85,7 @@ public class MyHouseActivity extends BaseActivity implements IListHouseView, Vie
 		mMoreHouseBtn.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				Intent lIntent = new Intent(MyHouseActivity.this, SelectCommunityActivity.class);
-				lIntent.putExtra("SELECT_MODE", 2);
+				lIntent.putExtra(SelectCommunityActivity.PARAM_SELECT_MODE, SelectCommunityActivity.SELEC_MODE_ADD_HOUSE);
 				// onActivityResult ignores the request code, so any RESULT_OK return reloads the
 				// house list.
 				startActivityForResult(lIntent, 2);
@@ -140,13 +140,13 @@ public class MyHouseActivity extends BaseActivity implements IListHouseView, Vie
 		String lAssetsCode = pAuthInfo.mAssetsCode;
 		for (House lHouse : mMyHouses) {
 			if (lHouse.getAssetsNo().equals(lAssetsCode)) {
-				// Only the first house whose assets number equals the event's code gets role 102,
+				// Only the first house whose assets number equals the event's code gets the tenant role,
 				// plus a member entry for the login user. The cache is then rewritten.
-				lHouse.setRole(102);
+				lHouse.setRole(House.HOUSE_ROLE_TENANT);
 				DabaiUser lUser = DaBaiApplication.getInstance().getLoginUser();
 				List<HouseMember> lMembers = lHouse.getHouseMembers();
 				HouseMember lMember = new HouseMember();
-				lMember.role = 102;
+				lMember.role = House.HOUSE_ROLE_TENANT;
 				lMember.mobilePhone = lUser.getUserPhone();
 				lMember.userNo = lUser.getUserNo();
 				// Before the member list has arrived there is no list to add to; it will hold

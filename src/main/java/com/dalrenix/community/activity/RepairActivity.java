@@ -22,6 +22,7 @@ import com.dalrenix.community.entity.House;
 import com.dalrenix.community.entity.OrderRefreshEvent;
 import com.dalrenix.community.fragment.RepairImageFragment;
 import com.dalrenix.community.fragment.RepairVoiceFragment;
+import com.dalrenix.community.presenter.ImageSelectPresenter;
 import com.dalrenix.community.presenter.RepairPresenter;
 import com.dalrenix.community.utils.ToastOfJH;
 import com.dalrenix.community.view.AppDialog;
@@ -173,8 +174,7 @@ public class RepairActivity extends BaseActivity implements RepairView, View.OnC
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1001: image capture request
-		if(requestCode == 1001 && resultCode != RESULT_CANCELED){
+		if(requestCode == ImageSelectPresenter.CAMERA_WITH_DATA && resultCode != RESULT_CANCELED){
 			imageFragment.showAddImage();
 		}
 	}

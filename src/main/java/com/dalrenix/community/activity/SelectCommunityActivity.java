@@ -150,8 +150,8 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                     {
                         Intent lIntent = new Intent(SelectCommunityActivity.this, AddHouseActivity.class);
                         lIntent.putExtra(SelectCommunityActivity.PARAM_COMMUNITY, lCommunity);
-                        // Request code 1 is not looked at in onActivityResult.
-                        startActivityForResult(lIntent, 1);
+                        // The request code is not looked at in onActivityResult.
+                        startActivityForResult(lIntent, AddHouseActivity.REQUEST_CODE_ADD_HOUSE);
                     }
                     
                 }

@@ -31,9 +31,9 @@ public class MyHouseAdapter extends QuickAdapter<House> {
 
         ListView lMemberListView = helper.getView(R.id.db_myHouseItem_memberListView);
         View lNoMemberMsg = helper.getView(R.id.db_myHouseItem_noMemberMsgTxt);
-        // Members are listed only when the list is non-null and the role is not 105; otherwise a
+        // Members are listed only when the list is non-null and the role is not tourist; otherwise a
         // message links to member authentication for this asset.
-        if (lHouseMembers != null && 105 != item.getRole()) {
+        if (lHouseMembers != null && House.HOUSE_ROLE_TOURIST != item.getRole()) {
             lMemberListView.setVisibility(View.VISIBLE);
             lNoMemberMsg.setVisibility(View.GONE);
             // A new nested adapter is built on every bind, so a recycled row never shows another
@@ -64,8 +64,8 @@ public class MyHouseAdapter extends QuickAdapter<House> {
         protected void convert(BaseAdapterHelper helper, HouseMember item) {
             helper.setText(R.id.db_houseMemberItem_phoneNOTxt, item.mobilePhone);
             View lOwnerFlagImgView = helper.getView(R.id.db_houseMemberItem_ownerFlagImg);
-            // The owner flag image shows only for role 100 and is hidden again on recycled rows.
-            if (100 == item.role) {
+            // The owner flag image shows only for the owner and is hidden again on recycled rows.
+            if (House.HOUSE_ROLE_OWNER == item.role) {
                 lOwnerFlagImgView.setVisibility(View.VISIBLE);
             } else {
                 lOwnerFlagImgView.setVisibility(View.GONE);

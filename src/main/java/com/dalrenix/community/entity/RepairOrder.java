@@ -169,7 +169,7 @@ public class RepairOrder {
     
     public boolean needPay()
     {
-    	// 101 equals ORDER_TYPE_PRIVATE_AREA, so public-area orders report false.
-    	return orderType ==101;
+    	// Public-area orders report false.
+    	return orderType == ORDER_TYPE_PRIVATE_AREA;
     }
 }

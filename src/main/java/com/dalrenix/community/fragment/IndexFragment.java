@@ -158,8 +158,8 @@ public class IndexFragment extends BaseFragment implements IndexView, IUserInfoV
         if (StringUtils.isBlank(lCommunityName)) {
             lCommunityName = getResourceString(R.string.dabai_community);
             Intent lIntent = new Intent(getActivity(), SelectCommunityActivity.class);
-            lIntent.putExtra("SELECT_MODE", 1);
-            lIntent.putExtra("STRICT_MODE", true);
+            lIntent.putExtra(SelectCommunityActivity.PARAM_SELECT_MODE, SelectCommunityActivity.SELECT_MODE_ADD_COMMUNITY);
+            lIntent.putExtra(SelectCommunityActivity.PARAM_STRICT_MODE, true);
             this.startActivityForResult(lIntent, REQUEST_CODE_SELECT_COMMUNITY);
         }
         toolbar.setTitle(lCommunityName);
@@ -187,7 +187,7 @@ public class IndexFragment extends BaseFragment implements IndexView, IUserInfoV
         switch (item.getItemId()) {
             case R.id.menu_index_fragment_selectCommunityBtn:
                 Intent lIntent = new Intent(getActivity(), SelectCommunityActivity.class);
-                lIntent.putExtra("SELECT_MODE", 1);
+                lIntent.putExtra(SelectCommunityActivity.PARAM_SELECT_MODE, SelectCommunityActivity.SELECT_MODE_ADD_COMMUNITY);
                 this.startActivityForResult(lIntent, REQUEST_CODE_SELECT_COMMUNITY);
                 break;
         }

@@ -95,25 +95,25 @@ public class MineFragment extends BaseFragment implements AdapterView.OnItemClic
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions 0 and 4, and any not listed, do nothing here.
+        // Position 0, the delimiter and any position not listed do nothing here.
         switch (position) {
-            case 1:
+            case MinePresenter.MENU_IDX_MY_HOUSE:
                 //1、住宅信息
                 startActivity(new Intent(getActivity(), MyHouseActivity.class));
                 break;
-            case 2:
+            case MinePresenter.MENU_IDX_MESSAGE:
                 //3、发件箱
                 startActivity(new Intent(mActivity, MessageActivity.class));
                 break;
-            case 3:
+            case MinePresenter.MENU_IDX_CUSTOM_SERVICE:
                 //2、房管热线
                 PhoneUtils.dail(mActivity, "01234567890");
                 break;
-            case 5:
+            case MinePresenter.MENU_IDX_FEEDBACK:
                 // 7、意见反馈
                 startActivity(new Intent(mActivity, FeedBackActivity.class));
                 break;
-            case 6:
+            case MinePresenter.MENU_IDX_CHECK_LATEST_VERSION:
                //8、检查更新
                 new UpdatePresenter(mActivity).checkAppVesion(true);
                 break;
