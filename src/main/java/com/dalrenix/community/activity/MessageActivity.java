@@ -19,7 +19,6 @@ import com.dalrenix.community.utils.AppLog;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -79,9 +78,8 @@ public class MessageActivity extends BaseActivity implements MessageView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MessageActivity.this, MessageDetailActivity.class);
-                // Subtract 1 for the list header at position 0. The item is cast to Serializable
-                // so it can go in the extra.
-                intent.putExtra(MESSAGE, (Serializable) messageAdapter.getItem(position - 1));
+                // Subtract 1 for the list header at position 0.
+                intent.putExtra(MESSAGE, messageAdapter.getItem(position - 1));
                 startActivity(intent);
             }
         });

@@ -32,8 +32,7 @@ public class RepairImageFragment extends BaseFragment implements ImageAdapter.Ad
     private ImageSelectPresenter imageSelectPresenter;
 
     public static RepairImageFragment newInstance() {
-        RepairImageFragment imageFragment = new RepairImageFragment();
-        return imageFragment;
+        return new RepairImageFragment();
     }
 
     @Override

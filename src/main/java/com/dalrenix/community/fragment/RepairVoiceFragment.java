@@ -27,8 +27,7 @@ public class RepairVoiceFragment extends BaseFragment implements VoiceButton.OnR
     private String filePath = AndroidTools.getSDPATH()+"/IMAG0001.jpg";
 
     public static RepairVoiceFragment newInstance() {
-        RepairVoiceFragment voiceFragment = new RepairVoiceFragment();
-        return voiceFragment;
+        return new RepairVoiceFragment();
     }
 
     @Override

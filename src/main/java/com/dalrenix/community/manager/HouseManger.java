@@ -35,8 +35,7 @@ public class HouseManger {
 	public static List<House> getCopyHouseList(){
 		DabaiUser user = DaBaiApplication.getInstance().getLoginUser();
 		List<House> houseList = user.getAssetsList();
-		List<House> copyList = new ArrayList<>(houseList);
-		return copyList;
+		return new ArrayList<>(houseList);
 	}
 
 	/**

@@ -27,8 +27,7 @@ public class BasePostRequest extends StringRequest {
     protected Map<String, String> getParams() throws AuthFailureError {
         // The caller's map is changed in place. Base keys overwrite any caller entries with the
         // same names.
-        Map<String, String> mapParams = addBaseParams(mParams);
-        return mapParams;
+        return addBaseParams(mParams);
     }
 
     private Map<String, String> addBaseParams(Map<String, String> mParams) {

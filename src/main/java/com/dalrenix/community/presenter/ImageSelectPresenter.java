@@ -58,8 +58,7 @@ public class ImageSelectPresenter {
             // The photo target is kept in uri so that doCameraResult reads the same file. Only
             // this overload sets it.
             uri = Uri.fromFile(out);
-            Intent intent;
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             ((RepairActivity) context).startActivityForResult(intent, CAMERA_WITH_DATA);
         } else {
@@ -70,8 +69,7 @@ public class ImageSelectPresenter {
     public void startToCameraActivity(RepairImageFragment fragment) {
 
         if (AndroidTools.isExistSdCard()) {
-            Intent intent;
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Uses the shared static cameraImgUri and leaves uri unchanged.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImgUri);
             fragment.startActivityForResult(intent, CAMERA_WITH_DATA);

@@ -146,9 +146,8 @@ public class ReportPresenter implements ISelfReportModel.ReportListener, IReport
 	 */
 	private HouseReportState getCurrentHouse() {
 		// The houses this screen opened with: a bill reload replaces the online config's list.
-		List<HouseReportState> reportHouseList = houseList;
 		HouseReportState currentHouse = null;
-		for (HouseReportState house : reportHouseList) {
+		for (HouseReportState house : houseList) {
 			if (house.getAssetsName().equals(reportView.getHouseName())) {
 				currentHouse = house;
 			}

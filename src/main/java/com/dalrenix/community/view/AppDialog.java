@@ -33,7 +33,7 @@ public class AppDialog extends Dialog {
 
         title = (TextView) view.findViewById(R.id.dialog_title_tv);
         tipsTv = (TextView) view.findViewById(R.id.dialog_tips_tv);
-        linev = (View) view.findViewById(R.id.line_v);
+        linev = view.findViewById(R.id.line_v);
         positiveButton = (Button) view.findViewById(R.id.sure_btn);
         negativeButton = (Button) view.findViewById(R.id.cancel_btn);
         mContentTv = (LinearLayout) view.findViewById(R.id.dialog_content_tv);
