@@ -14,9 +14,9 @@ public interface IMessageModel {
 	 */
 	public interface MessageListener {
 		void onLoadMessageResponse(DabaiMessage message);
-		void onLoadMessageResponse(List<DabaiMessage> lsm);
+		void onLoadMessageResponse(List<DabaiMessage> messages);
 		void onLoadMessageFail(DabaiException exception);
-		void onLoadMoreMsgResponse(List<DabaiMessage> lsm);
+		void onLoadMoreMsgResponse(List<DabaiMessage> messages);
 	}
 
 	public void loadMoreMessage(int pageIndex);

@@ -4,8 +4,8 @@ import com.dalrenix.community.config.DabaiException;
 import com.dalrenix.community.entity.DabaiResponse;
 
 public interface IOwnerAuthModel {
-	public void authentication(String houseNo, String userName,
-			String phoneNum);
+	public void authentication(String userName, String phone,
+			String assetsCode);
 
 	/**
 	 * Success delivers the raw server response, and failure delivers an exception.

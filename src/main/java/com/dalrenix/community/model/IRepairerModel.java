@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface IRepairerModel {
 	public void getRepairerList(String orgNo);
-	public void setRepairer(String orderNo, String repairNo);
+	public void setRepairer(String orderNo, String repairerNo);
 	/**
 	 * Each request has its own response and error callback, so failures from the two calls stay
 	 * distinct.

@@ -4,7 +4,7 @@ import com.dalrenix.community.config.DabaiException;
 import com.dalrenix.community.entity.DabaiResponse;
 
 public interface IUserHouseRelateModel {
-	public void relate(String userNo , String houseNo);
+	public void relate(String ownerName , String assetsCode);
 	/**
 	 * Success carries the raw server response, and failure carries a DabaiException.
 	 */

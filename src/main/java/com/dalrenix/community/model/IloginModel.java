@@ -5,9 +5,10 @@ import com.dalrenix.community.entity.DabaiUser;
 
 public interface IloginModel<T> extends IBaseModel<T> {
 	/**
-	 * Login is either by account or by phone plus code, and both report through OnLoginListener.
+	 * Login is either by phone plus password or by phone plus code, and both report through
+	 * OnLoginListener.
 	 */
-	public void login(String userName, String pwdPath);
+	public void login(String mobilePhone, String passWord);
 
 	public void loginByCode(String phone, String code);
 

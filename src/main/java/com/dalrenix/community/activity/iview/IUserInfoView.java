@@ -12,7 +12,7 @@ public interface IUserInfoView {
      * A failure reported by the server arrives as a DabaiResponse; errors come through
      * onGetUserInfoException.
      */
-    public void onGetUserInfoFail(DabaiResponse makeDabaiResponse);
+    public void onGetUserInfoFail(DabaiResponse response);
 
 
     void onGetUserInfoException(DabaiException exception);

@@ -19,10 +19,10 @@ import java.util.HashMap;
 public class LoginModelImpl extends BaseModel implements IloginModel{
   private static final String LOGIN_CODE_URL = BASE_URL + "/login/loginBycode.json";
   private static final String LOGIN_PSW_URL = BASE_URL + "/login/loginBypsw.json";
-  private OnLoginListener iloginModel;
+  private OnLoginListener listener;
 
   public LoginModelImpl(OnLoginListener listener){
-    this.iloginModel = listener;
+    this.listener = listener;
   }
 
   /**
@@ -37,16 +37,16 @@ public class LoginModelImpl extends BaseModel implements IloginModel{
         new Response.Listener<String>() {
           @Override public void onResponse(String response) {
             if (hasError(response)) {
-              iloginModel.onLoginFail(getError());
+              listener.onLoginFail(getError());
               return;
             }
             DabaiUser dabaiUser = JsonUtil.parseJsonObj(response,DabaiUser.class);
-            iloginModel.onLoginSuccess(dabaiUser);
+            listener.onLoginSuccess(dabaiUser);
           }
         },
         new Response.ErrorListener() {
           @Override public void onErrorResponse(VolleyError error) {
-            iloginModel.onLoginFail(new DabaiError(netError()));
+            listener.onLoginFail(new DabaiError(netError()));
           }
         },
         mParams
@@ -72,16 +72,16 @@ public class LoginModelImpl extends BaseModel implements IloginModel{
             String errorCode = JsonUtil.getString(response,"error_code","");
              if (!StringUtils.isEmpty(errorCode)){
                  DabaiError error = JsonUtil.parseJsonObj(response,DabaiError.class);
-                 iloginModel.onLoginFail(error);
+                 listener.onLoginFail(error);
              }else{
                  DabaiUser dabaiUser = JsonUtil.parseJsonObj(response,DabaiUser.class);
-                 iloginModel.onLoginSuccess(dabaiUser);
+                 listener.onLoginSuccess(dabaiUser);
              }
           }
         },
         new Response.ErrorListener() {
           @Override public void onErrorResponse(VolleyError error) {
-            iloginModel.onLoginFail(new DabaiError(netError()));
+            listener.onLoginFail(new DabaiError(netError()));
           }
         },
         mParams
