@@ -163,9 +163,9 @@ public class IndexFragment extends BaseFragment implements IndexView, IUserInfoV
             this.startActivityForResult(lIntent, REQUEST_CODE_SELECT_COMMUNITY);
         }
         toolbar.setTitle(lCommunityName);
+        toolbar.setTitleTextColor(getResourceColor(R.color.app_title));
         // The host must be MainActivity; otherwise the cast on the next line throws
         // ClassCastException.
-        toolbar.setTitleTextColor(getResourceColor(R.color.app_title));
         ((MainActivity) getActivity()).setSupportActionBar(toolbar);
 
         // Set after setSupportActionBar, which installs its own menu listener on the toolbar. This

@@ -9,7 +9,7 @@ import com.dalrenix.community.entity.HomeEntity;
  * Home screen contract; it also receives the pull-to-refresh callbacks of a ScrollView.
  */
 public interface IndexView extends PullToRefreshBase.OnRefreshListener<ScrollView> {
-	public void setNewMsgTextView(int type, int counts);
+	public void setNewMsgTextView(int count, int visible);
 
 	public void onAutoAdsScroll();
 
