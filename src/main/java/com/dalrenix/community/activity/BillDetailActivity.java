@@ -127,7 +127,7 @@ public class BillDetailActivity extends BaseActivity implements  View.OnClickLis
                 payParam.setAmount(Float.valueOf(bill.getTotalAmount()));
                 payParam.setPayId(PayModel.getPayTrs(bill));
                 payParam.setPaymentType(101);
-                payIntent.putExtra("pay",payParam);
+                payIntent.putExtra(PayActivity.PAY,payParam);
                 startActivity(payIntent);
                 break;
         }

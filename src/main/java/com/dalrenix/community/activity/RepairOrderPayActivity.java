@@ -157,7 +157,7 @@ public class RepairOrderPayActivity extends BaseActivity implements View.OnClick
                 payParam.setAmount((float)mCost);
                 payParam.setPaymentType(100);
                 Intent intent = new Intent(this, PayActivity.class);
-                intent.putExtra("pay", payParam);
+                intent.putExtra(PayActivity.PAY, payParam);
                 startActivity(intent);
             }
             break;

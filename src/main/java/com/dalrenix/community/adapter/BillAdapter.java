@@ -65,7 +65,7 @@ public class BillAdapter extends QuickAdapter<Bill> {
                 payParam.setAmount(Float.valueOf(item.getTotalAmount()));
                 payParam.setPayId(PayModel.getPayTrs(item));
                 payParam.setPaymentType(101);
-                intent.putExtra("pay", payParam);
+                intent.putExtra(PayActivity.PAY, payParam);
                 context.startActivity(intent);
             }
         });

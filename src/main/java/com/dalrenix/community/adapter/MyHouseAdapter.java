@@ -46,8 +46,7 @@ public class MyHouseAdapter extends QuickAdapter<House> {
                 @Override
                 public void onClick(View v) {
                     Intent lIntent = new Intent(mContext, HouseMemberAuthActivity.class);
-                    // The asset number is passed under the key ASSETS_CODE.
-                    lIntent.putExtra("ASSETS_CODE", item.getAssetsNo());
+                    lIntent.putExtra(HouseMemberAuthActivity.PARAM_ASSETS_CODE, item.getAssetsNo());
                     mContext.startActivity(lIntent);
                 }
             });

@@ -134,9 +134,9 @@ public class IndexFragment extends BaseFragment implements IndexView, IUserInfoV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode is not checked. Every RESULT_OK result is read as a community pick from the
-        // "COMMUNITY" extra, and data must be non-null.
+        // PARAM_COMMUNITY extra, and data must be non-null.
         if (Activity.RESULT_OK == resultCode) {
-            Community lCommunity = data.getParcelableExtra("COMMUNITY");
+            Community lCommunity = data.getParcelableExtra(SelectCommunityActivity.PARAM_COMMUNITY);
             if (lCommunity != null) {
                 mToolBar.setTitle(lCommunity.getOrgName());
                 mIndexPresenter.requestHomeData();

@@ -144,13 +144,13 @@ public class OrderFragment extends BaseFragment implements IRepairOrderShowView 
         if (!lOrder.hasRepairer()) {
             //没有派单，跳转选择师傅页面
             Intent lIntent = new Intent(mActivity, SelectRepairerActivity.class);
-            lIntent.putExtra("REPAIR_ORDER_NO", lOrder.getOrderNo());
-            lIntent.putExtra("COMMUNITY_NO", lOrder.getOrgNo());
+            lIntent.putExtra(SelectRepairerActivity.PARAM_REPAIR_ORDER_NO, lOrder.getOrderNo());
+            lIntent.putExtra(SelectRepairerActivity.PARAM_COMMUNITY_NO, lOrder.getOrgNo());
             startActivity(lIntent);
         } else {
             //跳转支付页面
             Intent lIntent = new Intent(mActivity, RepairOrderPayActivity.class);
-            lIntent.putExtra("REPAIR_ORDER_NO", lOrder.getOrderNo());
+            lIntent.putExtra(RepairOrderPayActivity.PARAM_REPAIR_ORDER_NO, lOrder.getOrderNo());
             startActivity(lIntent);
         }
     }

@@ -24,8 +24,8 @@ public class RepairModel extends BaseModel implements IRepairModel {
     /**
      * Every entry in these directories is uploaded by commit, whatever its name.
      */
-    public static final String voice_dir = AppSetting.STORE_ROOT + "/voice";
-    public static final String image_dir = AppSetting.STORE_ROOT + "/image";
+    public static final String voice_dir = AppSetting.VOICE_ROOT;
+    public static final String image_dir = AppSetting.IMAGE_ROOT;
     private RepairListener listener;
     private String url = BASE_URL+"/workOrder/save.do";
     public RepairModel(RepairListener listener){
